@@ -1,0 +1,99 @@
+package Visual;
+
+import Parser.Settings;
+
+import java.awt.BorderLayout;
+import java.awt.Dimension;
+import java.awt.GridLayout;
+import java.awt.event.ActionEvent;
+import java.io.File;
+
+import javax.swing.BorderFactory;
+import javax.swing.JFileChooser;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JTextField;
+
+/**
+ * Frame showing the program version, with a handler for settings commands.
+ */
+public class InfoFrame extends JFrame{
+    public SettingsActionListener SAL;
+    private JTextField MinTalentField;
+    private JTextField MinPersonenField;
+    private JTextField FERP;
+
+  
+	/**
+	 * Labels sit in the centre column and their values in the east column.
+	 */
+	public InfoFrame(){					
+		super("FFTools: Info");
+
+		JPanel labelPanel = new JPanel();
+		labelPanel.setLayout(new GridLayout(0,1));
+        JLabel VERSION = new JLabel("Version: ");labelPanel.add(VERSION);
+		JPanel fieldPanel = new JPanel();
+		fieldPanel.setLayout(new GridLayout(0,1));
+        JLabel DVersion = new JLabel(Settings.version);fieldPanel.add(DVersion);
+
+		fieldPanel.setPreferredSize(new Dimension(150,30));
+		labelPanel.setPreferredSize(new Dimension(150,30));
+						
+		JPanel cP = new JPanel();
+		cP.setBorder(BorderFactory.createEmptyBorder(20,20,20,20));
+		cP.setLayout(new BorderLayout());
+		cP.add(labelPanel,BorderLayout.CENTER);
+		cP.add(fieldPanel,BorderLayout.EAST);
+
+		setContentPane(cP);
+		pack();
+
+		setDefaultCloseOperation(DISPOSE_ON_CLOSE);
+		setVisible(true);
+	}
+
+    /**
+     * The commands are tested one after another, not as alternatives.
+     */
+    public void action(ActionEvent e){
+        String cmd = e.getActionCommand();
+        if (cmd.equals("CancelSettings")){
+            dispose();
+        }
+        if (cmd.equals("AcceptSettings")){
+            // remember the new values
+            String set = MinTalentField.getText();
+            // The text must parse as a long, or new Long throws NumberFormatException.
+            Long test = new Long(set);
+            long lote = test.longValue();
+            // Zero or negative values leave the current setting unchanged.
+            if(lote > 0){ Settings.MinMilTalent = lote;}
+            
+            set = MinPersonenField.getText();
+            test = new Long(set);
+            lote = test.longValue();
+            if(lote > 0 ){Settings.MinMilPersonen = lote;}
+            Settings.FactionExchangeReportPath = FERP.getText();
+            dispose();
+        }
+        if (cmd.equals("newFERP")){
+            JFileChooser fc = new JFileChooser();
+            fc.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
+            int returnVal = fc.showOpenDialog(this);
+            if (returnVal == JFileChooser.APPROVE_OPTION) {
+                File file = fc.getSelectedFile();
+                String FileName =file.getAbsolutePath();
+                // If the choice is not a directory, the message text replaces the path. Accept
+                // would then store that text.
+                if (file.isDirectory()){
+                    FERP.setText(FileName);
+                }
+                else{
+                    FERP.setText("no directory selected");
+                }
+            }
+        }
+    }
+}
