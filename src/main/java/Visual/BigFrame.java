@@ -27,6 +27,11 @@ public class BigFrame extends JFrame {
     }
     
     
+    public static void main(String[] args)
+    {
+        new BigFrame();
+    }
+    
     /**
      * Rebuilds the menu so changes in Settings show up.
      */

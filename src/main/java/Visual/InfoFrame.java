@@ -9,6 +9,7 @@ import java.awt.event.ActionEvent;
 import java.io.File;
 
 import javax.swing.BorderFactory;
+import javax.swing.JButton;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
@@ -38,8 +39,27 @@ public class InfoFrame extends JFrame{
 		fieldPanel.setLayout(new GridLayout(0,1));
         JLabel DVersion = new JLabel(Settings.version);fieldPanel.add(DVersion);
 
-		fieldPanel.setPreferredSize(new Dimension(150,30));
-		labelPanel.setPreferredSize(new Dimension(150,30));
+        SAL = new SettingsActionListener(this);
+        labelPanel.add(new JLabel("MinMilTalent: "));
+        MinTalentField = new JTextField(""+Settings.MinMilTalent);fieldPanel.add(MinTalentField);
+        labelPanel.add(new JLabel("MinMilPersonen: "));
+        MinPersonenField = new JTextField(""+Settings.MinMilPersonen);fieldPanel.add(MinPersonenField);
+        JButton b3 = new JButton("Exchange folder...");
+            b3.setActionCommand("newFERP");
+            b3.addActionListener(SAL);
+        labelPanel.add(b3);
+        FERP = new JTextField(Settings.FactionExchangeReportPath);fieldPanel.add(FERP);
+        JButton b1 = new JButton("Accept");
+            b1.setActionCommand("AcceptSettings");
+            b1.addActionListener(SAL);
+        labelPanel.add(b1);
+        JButton b2 = new JButton("Cancel");
+            b2.setActionCommand("CancelSettings");
+            b2.addActionListener(SAL);
+        fieldPanel.add(b2);
+
+		fieldPanel.setPreferredSize(new Dimension(300,150));
+		labelPanel.setPreferredSize(new Dimension(200,150));
 						
 		JPanel cP = new JPanel();
 		cP.setBorder(BorderFactory.createEmptyBorder(20,20,20,20));

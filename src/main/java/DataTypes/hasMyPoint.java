@@ -1,0 +1,5 @@
+package DataTypes;
+
+public interface hasMyPoint {
+    public myPoint getMyPoint();
+}

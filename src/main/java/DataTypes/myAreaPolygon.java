@@ -1,0 +1,5 @@
+package DataTypes;
+
+public class myAreaPolygon {
+    public String Name;
+}
