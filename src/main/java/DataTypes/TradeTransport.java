@@ -224,6 +224,7 @@ public class TradeTransport {
         // nun noch zusatzpferde und wagen.
         Ladung += (zusatzPferde * 50);
         Ladung += (zusatzWagen * 40);
+        freiKapa = Kapa - Ladung;
     }
 
     public void makeIt() {

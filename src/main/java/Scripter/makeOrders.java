@@ -79,6 +79,7 @@ public class makeOrders  implements Runnable {
     addStr("makeOrders thread running: X=preparing Water-GoTo;W=processing Water-GoTo;G=processing Land-GoTo;T=Transport" );
     addStr(Settings.get_Scripter_Settings_Info());
     actReport.orderWarnings = "";
+    actReport.cnt_OrderWarnings = 0;
     Settings.openLog();
     Settings.writeLog("orders_run_open");
     Settings.writeLog(Settings.get_Scripter_Settings_Info());
