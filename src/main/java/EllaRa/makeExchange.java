@@ -314,7 +314,7 @@ public class makeExchange implements Runnable {
             Calendar calendar = new GregorianCalendar();
 
             erg=new StringBuffer(erg).append(calendar.get(Calendar.YEAR)).append(".").toString();
-            erg=new StringBuffer(erg).append(expandString(new StringBuffer().append(calendar.get(Calendar.MONTH)).append(".").toString(),3,"0")).toString();
+            erg=new StringBuffer(erg).append(expandString(new StringBuffer().append(calendar.get(Calendar.MONTH) + 1).append(".").toString(),3,"0")).toString();
             erg=new StringBuffer(erg).append(expandString(new StringBuffer().append(calendar.get(Calendar.DAY_OF_MONTH)).append(".").toString(),3,"0")).toString();
             erg=new StringBuffer(erg).append(expandString(new StringBuffer().append(calendar.get(Calendar.HOUR_OF_DAY)).append(".").toString(),3,"0")).toString();
             erg=new StringBuffer(erg).append(expandString(new StringBuffer().append(calendar.get(Calendar.MINUTE)).append(".").toString(),3,"0")).toString();

@@ -117,6 +117,22 @@ public class showSupplyLines implements Runnable {
                 }
             }
         }
+        if (Hie) listNeed("Hiebwaffen", Hiebwaffen);
+        if (Arm) listNeed("Armbrustschießen", Armbrustschießen);
+        if (Sta) listNeed("Stangenwaffen", Stangenwaffen);
+        if (Bog) listNeed("Bogenschießen", Bogenschießen);
+    }
+
+    /**
+     * The units short of weapons for the talent, in the order makeNeedVector gives.
+     */
+    private void listNeed(String Talent, Vector need) {
+        addStr(new StringBuffer(Talent).append(": ").append(need.size()).append(" units short of weapons").toString());
+        Enumeration el = need.elements();
+        while (el.hasMoreElements()) {
+            Einheit actE = (Einheit) el.nextElement();
+            addStr(new StringBuffer("..[").append(actE.getTalentLevel(Talent)).append("] ").append(actE.toString()).append(" (").append(actE.cntWeaponForTalent(Talent)).append("/").append(actE.Anzahl).append(") in ").append(actReport.getRegion(actE).toString()).toString());
+        }
     }
 
     private Vector makeNeedVector(String Talent, Vector Regionen) {
