@@ -1,0 +1,26 @@
+package Learning;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import org.junit.jupiter.api.Test;
+
+public class settingsTest {
+
+    @Test
+    void readsDefLines() {
+        settings.reset();
+        settings.checkLearningLine("\"// script def maxTalentDifferenz 4\"");
+        settings.checkLearningLine("\"// script def maxTalentDifferenz Reiten 6\"");
+        settings.checkLearningLine("\"// script def minAuslastung 90\"");
+        settings.checkLearningLine("\"// script defBeruf Bogner NT Holzfällen +2 Bergbau 3\"");
+        settings.checkLearningLine("\"LERNEN Reiten\"");
+        assertEquals(4, settings.maxTD);
+        assertEquals(90, settings.minA);
+        settings.setMaxTDs();
+        assertEquals(6, settings.getTalent("Reiten").maxTD);
+        assertEquals(4, settings.getTalent("Bergbau").maxTD);
+        assertEquals("Miltype: Bogner  WT: not defined\nBogner NT(s): Holzfällen: +2 Bergbau: 3 \n",
+            settings.getMilType("Bogner").getInfoText());
+        assertTrue(settings.getConfig().endsWith("checked 5 commandlines with 4 def orders.\nfinished\n"));
+    }
+}
