@@ -640,6 +640,8 @@ public class Region extends NodeObject implements Comparable, ActionListener
                 work = myC.text.substring(4);
                 StringTokenizer st = new StringTokenizer(work);
                 i = 0;
+                sAnzahl = "";
+                WarenName = "";
                 while (st.hasMoreTokens()) {
                     String ww = st.nextToken();
                     if (++i==2) sAnzahl = ww;
@@ -675,7 +677,7 @@ public class Region extends NodeObject implements Comparable, ActionListener
     }
 
     /**
-     * Current stock, plus the unit's own isGivingAway value, plus what all units in the region
+     * Current stock, less the unit's own isGivingAway value, plus what all units in the region
      * give to it.
      */
     public long hasGegenstandResult(Einheit recEinheit,String Gegenstand)  // wieviel von dem Gegenstand wird diese Einheit haben?
@@ -683,7 +685,7 @@ public class Region extends NodeObject implements Comparable, ActionListener
         long erg = 0;
 
         erg = recEinheit.getAnzahlGegenstand(Gegenstand)
-				+recEinheit.isGivingAway(Gegenstand)
+				-recEinheit.isGivingAway(Gegenstand)
 				+isGivingTo(recEinheit,Gegenstand);
 
         return erg;

@@ -150,8 +150,13 @@ public class TradeTransport {
         String w1 = ww.substring(0, i);
         String w2 = ww.substring(i + 1);
         if (w1.equalsIgnoreCase("kapa")) {
-            Double mL = new Double(w2);
-            freiKapa= mL.doubleValue();
+            try {
+                Double mL = new Double(w2);
+                freiKapa= mL.doubleValue();
+            }
+            catch (NumberFormatException e) {
+                addOrderWarning("could not interpret transport kapa.");
+            }
         }
         if (w1.equalsIgnoreCase("spec") && w2.equalsIgnoreCase("silber")) {
             specSilber = true;
@@ -446,6 +451,10 @@ public class TradeTransport {
                 jobAnzahl = TR.Anzahl;
                 jobWare = TR.Ware;
                 beladen();
+                if (! beladenOK) {
+                    addOrderWarning("problem while loading transport ");
+                    return;
+                }
                 // finde unload Weg
                 PathSaved PS = actReport.findLandPath(actRegion.getPos(), TR.nach);
                 if (! PS.pathFound) {
@@ -470,6 +479,7 @@ public class TradeTransport {
         Einheit Handel = actRegion.getHändler();
         if (Handel.Anzahl < 0) {
             System.out.println("no trader in region:" + actRegion.Name);
+            beladenOK = false;
             return;
         }
         // der Händler gibt höchstens die Job-Menge ab

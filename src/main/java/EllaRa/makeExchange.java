@@ -34,6 +34,7 @@ public class makeExchange implements Runnable {
     private BufferedWriter bufferedWriter;
     
     private String totalOUT;
+    private boolean writeOK;
     
     public String sErg = "";
 
@@ -79,7 +80,7 @@ public class makeExchange implements Runnable {
 
     /**
      * Builds the file name from FERP, the faction number and the round, then writes header, Units,
-     * Ships, Specs and [END] in that order. Returns false only if the FileWriter or a close
+     * Ships, Specs and [END] in that order. Returns false if the FileWriter, a write or a close
      * throws.
      */
     private boolean generateForFaction(Partei actPartei){
@@ -119,6 +120,7 @@ public class makeExchange implements Runnable {
                     // the "overriding" status above.
                     fileWriter=new FileWriter(fileName); 
                     bufferedWriter=new BufferedWriter(fileWriter);
+                    writeOK=true;
                     //write headers
                     outPut("FFTools Faction Exchange Report");
                     outPut("[version]");
@@ -147,7 +149,7 @@ public class makeExchange implements Runnable {
                     actMP.addReportLine("ERROR");
                     return false;
             };
-            erg=true;
+            erg=writeOK;
             return erg;
     }
 
@@ -298,6 +300,7 @@ public class makeExchange implements Runnable {
                     bufferedWriter.newLine();
             } catch(IOException e) {
                     System.out.println("error writing FER File");
+                    writeOK=false;
             };
             
     }

@@ -48,8 +48,10 @@ public class regOrdersJFrame extends JFrame {
       JP1_sub1.add(JL1);
       JP1_sub1.add(JCheckBox_fstRowTalents);
       JP1_sub1.add(JTextField_fstRowTalnets);
+      JLabel JL2 = new JLabel("");
+      JL2.setPreferredSize(new Dimension(10,20));
       JPanel JP1_sub2 = new JPanel();
-      JP1_sub2.add(JL1);
+      JP1_sub2.add(JL2);
       JP1_sub2.add(JCheckBox_sndRowTalents);
       JP1_sub2.add(JTextField_2ndRowTalnets);
       JPanel JP1 = new JPanel();

@@ -67,7 +67,6 @@ public class settings
    Talente.addElement(new Talent("Unterhaltung"));
    Talente.addElement(new Talent("Waffenbau"));
    Talente.addElement(new Talent("Wagenbau"));
-   Talente.addElement(new Talent("Unterhaltung"));
    
    // jetzt Talente ins richtige Licht rücken
    
@@ -88,6 +87,8 @@ public class settings
    getTalent("Kräuterkunde").kT=false;
    getTalent("Magie").kT=false;
    getTalent("Taktik").kT=false;   
+   // Ausdauer has its own step in LearnReg.processRegion
+   getTalent("Ausdauer").kT=false;
   }
  
  /**
@@ -239,7 +240,7 @@ public class settings
      if (i>-1)
       {
        String Talent=check.substring(0,i);
-       String Stufe=check.substring(i+1);
+       String Stufe=check.substring(i+1).trim();
        Long l=new Long(Stufe);
        long ll=l.longValue();
        if ((ll>0L) && (ll<30L) && (isTalent(Talent)))
@@ -267,7 +268,7 @@ public class settings
      if (i>-1)
       {
        String Talent=check.substring(0,i);
-       String Stufe=check.substring(i+1);
+       String Stufe=check.substring(i+1).trim();
        Long l=new Long(Stufe);
        long ll=l.longValue();
        if ((ll>0L) && (ll<101L) && (isTalent(Talent)))

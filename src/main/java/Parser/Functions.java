@@ -315,7 +315,7 @@ public class Functions {
     };
 
     /**
-     * Compares against getDirString ignoring case, so "NW" gives 0.
+     * Compares against getDirString ignoring case, so "NW" gives 0; no match gives -1.
      */
     public static int getDirInteger(String dirStr){
             int i=-1;
@@ -324,7 +324,7 @@ public class Functions {
                             return i;
                     };
             };
-            return i;
+            return -1;
     }
 
 

@@ -111,6 +111,12 @@ public class Settings {
 				
 			} catch (IOException e) {
 				System.out.println("File Read Error *");
+			} finally {
+				try {
+					f.close();
+				} catch (IOException e) {
+					System.out.println("File Read Error *");
+				}
 			}
 			return;
 		}
@@ -1031,7 +1037,7 @@ public class Settings {
 		    	runtime.gc();
 		    	
 		    	if (FFversion) { 
-		    		System.out.println("memcheck now: " + mf1 + "/" + mt1);
+		    		System.out.println("memcheck now: " + runtime.freeMemory() + "/" + runtime.totalMemory());
 		    	}
 		    }
 	    

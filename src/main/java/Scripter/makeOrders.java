@@ -425,6 +425,7 @@ public class makeOrders  implements Runnable {
     }
     catch (NumberFormatException e)
     {
+      addOrderWarning("given number is not valid for Holz.");
       return;
     }
     // Only trees above the minimum are cut, twice as many inside a Sägewerk. Example: 120 trees,
@@ -886,16 +887,25 @@ public class makeOrders  implements Runnable {
     }
     Long l, l2;
     long Anzahl;
-    // MAX or 0 gives a plain TREIBEN. "bauern" scales peasants by the buildings' silver factor.
-    if (strAnzahl.equalsIgnoreCase("MAX")) Anzahl = 0;
-    else if (strAnzahl.equalsIgnoreCase("bauern")) Anzahl = actRegion.Bauern * actRegion.getBurgenSilberFactor();
-    else
+    long MinRegSilber;
+    try
     {
-      l = new Long(strAnzahl);
-      Anzahl = l.longValue();
+      // MAX or 0 gives a plain TREIBEN. "bauern" scales peasants by the buildings' silver factor.
+      if (strAnzahl.equalsIgnoreCase("MAX")) Anzahl = 0;
+      else if (strAnzahl.equalsIgnoreCase("bauern")) Anzahl = actRegion.Bauern * actRegion.getBurgenSilberFactor();
+      else
+      {
+        l = new Long(strAnzahl);
+        Anzahl = l.longValue();
+      }
+      l2 = new Long(strMin);
+      MinRegSilber = l2.longValue();
     }
-    l2 = new Long(strMin);
-    long MinRegSilber = l2.longValue();
+    catch (NumberFormatException NFE)
+    {
+      addOrderWarning("given number is not valid for Treiben.");
+      return;
+    }
     // Acts only while region silver exceeds the minimum. Otherwise the fallback is used, which
     // needs at least three tokens in total.
     if (MinRegSilber < actRegion.Silber)
@@ -996,14 +1006,23 @@ public class makeOrders  implements Runnable {
     }
     Long l, l2;
     long Anzahl;
-    if (strAnzahl.equalsIgnoreCase("MAX")) Anzahl = 0;
-    else
+    long MinRegSilber;
+    try
     {
-      l = new Long(strAnzahl);
-      Anzahl = l.longValue();
+      if (strAnzahl.equalsIgnoreCase("MAX")) Anzahl = 0;
+      else
+      {
+        l = new Long(strAnzahl);
+        Anzahl = l.longValue();
+      }
+      l2 = new Long(strMin);
+      MinRegSilber = l2.longValue();
     }
-    l2 = new Long(strMin);
-    long MinRegSilber = l2.longValue();
+    catch (NumberFormatException NFE)
+    {
+      addOrderWarning("given number is not valid for Unterhalten.");
+      return;
+    }
     // Same rule as Treiben: region silver must exceed the minimum, and the fallback needs three or
     // more tokens.
     if (MinRegSilber < actRegion.Silber)
@@ -1220,7 +1239,7 @@ public class makeOrders  implements Runnable {
     long WareNochDa = 0;
     long WareKannWeg = 0;
     // ALLES covers every held item with a positive weight except Pferd and Wagen, each keeping the
-    // same minimum.
+    // same minimum; an item with nothing above it is not given.
     if (Was.equalsIgnoreCase("Alles"))
     {
       Enumeration el = actEinheit.Gegenstaende.elements();
@@ -1234,7 +1253,7 @@ public class makeOrders  implements Runnable {
           {
             WareNochDa = actEinheit.getAnzahlGegenstand(actGeg.Name) - actEinheit.isGivingAway(actGeg.Name);
             WareKannWeg = WareNochDa - Anzahl;
-            process_WareAn(Einheit, actGeg.Name, WareKannWeg);
+            if (WareKannWeg > 0) process_WareAn(Einheit, actGeg.Name, WareKannWeg);
           }
         }
       }
@@ -1554,6 +1573,7 @@ public class makeOrders  implements Runnable {
     while (el.hasMoreElements())
     {
       Command myC = (Command)el.nextElement();
+      if (myC.text.length() < 7) continue;
       text = myC.text.substring(0,6);
       if (text.equalsIgnoreCase("Lernen"))
       {

@@ -117,11 +117,11 @@ public class BigMapMenu extends JMenuBar{
     /**
      * Groups areas into submenus by their first character, in list order. Only neighbouring names
      * with the same letter share a submenu, so an unsorted list gives repeated letters. Names must
-     * not be empty, or substring throws. "1" marks that no submenu has been opened yet.
+     * not be empty, or substring throws. "" marks that no submenu has been opened yet.
      */
     private void addPolygone(JMenu m, ActionListener listener)
     {
-        String firstLetter = "1";
+        String firstLetter = "";
         String check;
         myAreaPolygon actAP;
         String DatName;
@@ -135,7 +135,7 @@ public class BigMapMenu extends JMenuBar{
             check = DatName.substring(0,1);
             if (!check.equalsIgnoreCase(firstLetter))
             {
-                if (!firstLetter.equalsIgnoreCase("1")) {m.add(Over);} // add previous sub menu
+                if (!firstLetter.equalsIgnoreCase("")) {m.add(Over);} // add previous sub menu
                 Over = new JMenu(check);
                 firstLetter = check;
             }
@@ -145,7 +145,7 @@ public class BigMapMenu extends JMenuBar{
             Over.add(MI);
         }
         // The last open submenu is added after the loop. With no areas, nothing is added.
-        if (!firstLetter.equalsIgnoreCase("1")) {m.add(Over);} // add last sub menu
+        if (!firstLetter.equalsIgnoreCase("")) {m.add(Over);} // add last sub menu
     }
     
     

@@ -229,9 +229,10 @@ public class EquipmentStats  extends JFrame{
             addStr("aborting");
         }    
     
-    // The level is read even when the men count failed to parse.
+    // The level is read even when the men count failed to parse. An empty level list (no weapon
+    // talent in the report) counts as level 1, the lowest the list can hold.
     Long selL = (Long) this.LevelChoice.getSelectedItem();
-    selectedTalentLevel = selL;
+    selectedTalentLevel = (selL == null) ? 1 : selL;
     
     if (isOK){
       // decide complete CR is choosen or single Island

@@ -50,7 +50,8 @@ public class PathTest {
         assertEquals(1, PS.ergReitRunden);   // one step off-road
         PS = R.findLandPath(new myPoint(2, 0), new myPoint(-1, 1));
         assertEquals(new myPoint(-1, 1), walk(R, new myPoint(2, 0), PS.ergPath));
-        assertEquals(2, PS.ergReitRunden);
+        assertEquals(" w w nw", PS.ergPath);
+        assertEquals(1, PS.ergReitRunden);   // 1 + 1 + 2 points: the last step ends the round
         PS = R.findLandPath(new myPoint(0, 0), new myPoint(5, 0));
         assertFalse(PS.pathFound);
 
@@ -58,6 +59,14 @@ public class PathTest {
         R = TestCR.read(ROADS);
         PS = R.findLandPath(new myPoint(0, 0), new myPoint(1, 1));
         assertEquals("no o", PS.ergPath.trim());
+        assertEquals(1, PS.ergReitRunden);
+
+        // three road steps use the round's 3 points up: still one round
+        String road = "";
+        for (int x = 0; x < 4; x++) road += "REGION " + x + " 0\n\"Ebene\";Terrain\nGRENZE 1\n\"Straße\";typ\n2;richtung\n100;prozent\n"
+            + "GRENZE 2\n\"Straße\";typ\n5;richtung\n100;prozent\n";
+        PS = TestCR.read(road).findLandPath(new myPoint(0, 0), new myPoint(3, 0));
+        assertEquals("o o o", PS.ergPath.trim());
         assertEquals(1, PS.ergReitRunden);
     }
 

@@ -41,6 +41,25 @@ public class TradeTest {
     }
 
     @Test
+    void transportThatCannotLoadStays() throws Exception {
+        Report R = TestCR.read("REGION 0 0\n\"Ebene\";Terrain\nEINHEIT 1\n1;Anzahl\nCOMMANDS\n\"// script Handel\"\n"
+            + "REGION 1 0\n\"Ebene\";Terrain\nEINHEIT 2\n1;Anzahl\nCOMMANDS\n\"// script Handel\"\n"
+            + "EINHEIT 3\n10;Anzahl\nGEGENSTAENDE\n5000;Silber\nCOMMANDS\n\"GIB 2 5000 Silber\"\n"
+            + "EINHEIT 4\n5;Anzahl\nTALENTE\n90 3;Reiten\nGEGENSTAENDE\n20;Pferd\nCOMMANDS\n\"// script Transport\"\n"
+            + "\"// AutoTrans spec=silber collect=0,0\"\n"
+            + "REGION 2 0\n\"Ebene\";Terrain\nEINHEIT 5\n5;Anzahl\nCOMMANDS\n\"// script Transport\"\n\"// AutoTrans kapa=x\"\n"
+            + "\"// job toLoad 2,0\"\n\"// job toUnLoad 0,0\"\n\"// job toCargo 10 Seide\"\n");
+        TestCR.makeOrders(R);
+        // the silver at (1,0) is the trader's only by a GIB from a unit that gives none for transport
+        assertEquals("", TestCR.orders(R, "4"));
+        // no trader at the load point: the job stays
+        assertEquals("; transport will unload in Ebene (0,0)\n", TestCR.orders(R, "5"));
+        assertTrue(R.orderWarnings.contains("could not interpret transport kapa."));
+        assertTrue(R.orderWarnings.contains("(5) in Ebene (2,0) problem while loading transport"));
+        assertTrue(R.orderWarnings.contains("(4) in Ebene (1,0) problem while loading transport"));
+    }
+
+    @Test
     void bestRouteByDemandMinimumAndProfit() throws Exception {
         Report R = TestCR.read(ROUTES);
         TradeIsland TI = R.getTradeIsland(new myPoint(0, 0), null);
@@ -49,22 +68,23 @@ public class TradeTest {
         R.refreshTradeTransports();
         TI.refreshProfits();
         TradeRoute best = TI.getBestRoute();
-        assertEquals(new myPoint(1, 0), best.nach);
-        assertEquals(300, best.Anzahl);          // demand 500, 300 to be had
-        assertEquals(12000.0, best.Profit);
+        assertEquals(new myPoint(2, 0), best.nach);
+        assertEquals(150, best.Anzahl);          // demand 1500 / 100 * 10
+        assertEquals(1, best.Wegdauer);          // two steps off-road in one round
+        assertEquals(15000.0, best.Profit);
         TradeRoute second = (TradeRoute) TI.TradeRoutes.elementAt(1);
-        assertEquals(new myPoint(2, 0), second.nach);
-        assertEquals(150, second.Anzahl);        // demand 1500 / 100 * 10
-        assertEquals(2, second.Wegdauer);
+        assertEquals(new myPoint(1, 0), second.nach);
+        assertEquals(300, second.Anzahl);        // demand 500, 300 to be had
+        assertEquals(12000.0, second.Profit);
         assertEquals(0, ((TradeRoute) TI.TradeRoutes.elementAt(2)).Anzahl);   // demand 90, below 100
 
-        // a transport on its way to (1,0) with 450 Seide leaves a demand of 50 there
+        // a transport on its way to (2,0) with 100 Seide leaves a demand of 50 there
         R = TestCR.read(ROUTES + "EINHEIT 9\n1;Anzahl\nCOMMANDS\n\"// script Transport\"\n"
-            + "\"// job toUnLoad 1,0\"\n\"// job toCargo 450 Seide\"\n");
+            + "\"// job toUnLoad 2,0\"\n\"// job toCargo 100 Seide\"\n");
         TI = R.getTradeIsland(new myPoint(0, 0), null);
         R.refreshTradeTransports();
         TI.refreshProfits();
-        assertEquals(new myPoint(2, 0), TI.getBestRoute().nach);
+        assertEquals(new myPoint(1, 0), TI.getBestRoute().nach);
     }
 
     @Test

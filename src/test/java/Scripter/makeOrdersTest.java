@@ -58,6 +58,27 @@ public class makeOrdersTest {
     }
 
     @Test
+    void badNumbersWarnAndWareAnCountsWhatTheTargetGivesAway() throws Exception {
+        Report R = TestCR.read("REGION 0 0\n\"Ebene\";Terrain\n1200;Bauern\n9000;Silber\n"
+            + "EINHEIT 1\n5;Anzahl\nCOMMANDS\n\"// script Treiben x 100\"\n"
+            + "EINHEIT 2\n5;Anzahl\nCOMMANDS\n\"// script Unterhalten 5 y\"\n"
+            + "EINHEIT 3\n2;Anzahl\nTALENTE\n300 6;Reiten\nCOMMANDS\n\"// script Lehren 4\"\n"
+            + "EINHEIT 4\n4;Anzahl\nTALENTE\n30 1;Reiten\nCOMMANDS\n\"// script Unit 3\"\n\"// script Lernen Reiten 5\"\n"
+            + "EINHEIT 5\n1;Anzahl\nGEGENSTAENDE\n30;Schwert\n10;Eisen\nCOMMANDS\n\"// script WareAn 6 ALLES 20\"\n"
+            + "EINHEIT 6\n1;Anzahl\nGEGENSTAENDE\n20;Schwert\nCOMMANDS\n\"// AutoTrans kapa=30\"\n\"GIB 7 20 Schwert\"\n"
+            + "EINHEIT 7\n1;Anzahl\n");
+        assertTrue(TestCR.makeOrders(R).contains("makeOrders thread finished"));
+        assertEquals("", TestCR.orders(R, "1"));
+        assertTrue(R.orderWarnings.contains("given number is not valid for Treiben."));
+        assertTrue(R.orderWarnings.contains("given number is not valid for Unterhalten."));
+        // the student's empty Unit order is passed over
+        assertEquals("LEHREN 4\n", TestCR.orders(R, "3"));
+        // 6 gives its 20 Schwert away, so all 30 of its kapa are free; 10 Eisen stay under the minimum
+        assertEquals(";WareAn: 6 ist in der Region. Minimaler Eigenbestand = 20 ALLES\n"
+            + ";WareAn: 6 kann noch 30 Schwert laden.\nGIB 6 10 Schwert\n", TestCR.orders(R, "5"));
+    }
+
+    @Test
     void zupferListeAndWarnungRules() throws Exception {
         Report R = TestCR.read(SCRIPTS);
         TestCR.makeOrders(R);

@@ -87,6 +87,13 @@ public class AnalyzerTest {
         go.doClick();
         assertTrue(out.getText().contains("error: could not interpret minimal men count (abc)"));
         ES.dispose();
+
+        // no weapon talent in the report: the level list is empty, spare weapons are still listed
+        ES = new EquipmentStats(TestCR.read("REGION 0 0\n\"Ebene\";Terrain\nEINHEIT 1\n10;Anzahl\nTALENTE\n30 1;Reiten\n"
+            + "GEGENSTAENDE\n5;Schwert\n"));
+        ((JButton) find(ES.getContentPane(), JButton.class, "make It")).doClick();
+        assertTrue(((JTextArea) find(ES.getContentPane(), JTextArea.class, null)).getText().contains("Weapons for Hiebwaffen found: 5"));
+        ES.dispose();
     }
 
     private Component find(Container c, Class k, String text) {

@@ -308,7 +308,7 @@ public class PathIsland {
   /**
    * A round has 3 points. A street step costs 1 and any other step costs 2. Points left over when
    * a round ends are dropped. For example, 4 street steps give 3, 2, 1, 0, so round 1 ends, then 2
-   * points remain, making 2 rounds. An empty path still counts 1 round.
+   * points remain, making 2 rounds; 3 street steps make 1 round.
    */
   private long calcReitRunden3(Vector PathRegions, myPoint von, String goLine) {
     // 3 Bewegungspunkte pro Runde, ein Schritt auf Strasse kostet 1, sonst 2
@@ -340,7 +340,7 @@ public class PathIsland {
       actP = nextP;
       actPR = nextPR;
     }
-    if (BP > 0) {
+    if (BP < 3) {
       runden++;
     }
     return runden;
