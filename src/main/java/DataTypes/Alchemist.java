@@ -28,7 +28,7 @@ public class Alchemist
 	private boolean JEP_set = false;
 	public Einheit actEinheit;
 	private Vector TMachen = new Vector();
-	private Vector TSpeere = new Vector();
+	private Vector TSperre = new Vector();
 	private Vector getKraut = new Vector();
 	private Vector TrankAn = new Vector();
 	private String Lernen = "";
@@ -630,7 +630,7 @@ public class Alchemist
 		if (logAlch)
 			Settings.writeLog("isGesperrt: nicht wegen Kräuterverbrauch gesperrt");
 	    
-		Enumeration el = TSpeere.elements();
+		Enumeration el = TSperre.elements();
 		while (el.hasMoreElements()) 
 		{
 			String ww = (String) el.nextElement();
@@ -805,7 +805,7 @@ public class Alchemist
 					addOrderWarning( " argument "+i+" is not a *Trank* :"+ww+" in argument // Alchemist." );
 					return;
 				}
-				TSpeere.addElement( new String (ww));
+				TSperre.addElement( new String (ww));
 			}
 			if (i > 3 && ID.equalsIgnoreCase( "getKraut" )) 
 			{

@@ -735,13 +735,13 @@ public class Region extends NodeObject implements Comparable, ActionListener
             if (limit>0 && limit<erg) erg = limit;
             if (actEinheit.isHandel() || actEinheit.isSilbermacher()
 					|| actEinheit.isDepot()) {   // Handels-, Silbermacher- oder Depoteinheit
-				long wwo = actEinheit.getAnzahlGegenstand("Silber");
-				wwo = wwo - actEinheit.isGivingAway("Silber");
-				wwo = wwo + isGivingTo(actEinheit,"Silber");
+				long einheitSilber = actEinheit.getAnzahlGegenstand("Silber");
+				einheitSilber = einheitSilber - actEinheit.isGivingAway("Silber");
+				einheitSilber = einheitSilber + isGivingTo(actEinheit,"Silber");
 				// A unit that gives away more than it holds and receives counts as 0, not as a
 				// negative amount.
-				if (wwo <0) wwo = 0;
-				silberIn += wwo;
+				if (einheitSilber <0) einheitSilber = 0;
+				silberIn += einheitSilber;
 			}
         }
         // 50 silver per person. This cap also applies when no unit reports a positive limit, since

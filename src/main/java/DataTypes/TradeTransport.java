@@ -504,12 +504,12 @@ public class TradeTransport {
 
         Enumeration el = actRegion.Einheiten.elements();
         while (el.hasMoreElements() ) {
-            Einheit workl = (Einheit)el.nextElement();
-            if (workl.isSilberGeber() ) {
+            Einheit actE = (Einheit)el.nextElement();
+            if (actE.isSilberGeber() ) {
                 // wieviel kann er geben, also wieviel.
-                beiEinheit = workl.getAnzahlGegenstand("Silber");
+                beiEinheit = actE.getAnzahlGegenstand("Silber");
                 // Silver this unit already gives away is not counted as available.
-                beiEinheit -= workl.isGivingAway("Silber");
+                beiEinheit -= actE.isGivingAway("Silber");
                 inRegion += beiEinheit;
                 // limit erreicht?
                 if (limitOK && zumTransport < zumTMax) {
@@ -519,7 +519,7 @@ public class TradeTransport {
                         nochfrei = beiEinheit;
                     }
                     zumTransport += nochfrei;
-                    workl.addScriptedIfNotThere("GIB " + actEinheit.Nummer + " " + nochfrei + " Silber");
+                    actE.addScriptedIfNotThere("GIB " + actEinheit.Nummer + " " + nochfrei + " Silber");
                 }
                 if (inRegion > limit && ! limitOK) {
                     // Überschuss über dem Limit abgeben
@@ -527,7 +527,7 @@ public class TradeTransport {
                     if (zumTransport > zumTMax) {
                         zumTransport = zumTMax;
                     }
-                    workl.addScriptedIfNotThere("GIB " + actEinheit.Nummer + " " + zumTransport + " Silber");
+                    actE.addScriptedIfNotThere("GIB " + actEinheit.Nummer + " " + zumTransport + " Silber");
                     limitOK = true;
                 }
             }

@@ -28,8 +28,8 @@ public class regOrdersJFrame extends JFrame {
     JCheckBox JCheckBox_specOrders;
     JCheckBox JCheckBox_allFactions;
 
-    JTextField JTextField_fstRowTalnets = new JTextField();
-    JTextField JTextField_2ndRowTalnets = new JTextField();
+    JTextField JTextField_fstRowTalents = new JTextField();
+    JTextField JTextField_sndRowTalents = new JTextField();
     
     public regOrdersJFrame(Region actRegion)
     {
@@ -41,19 +41,19 @@ public class regOrdersJFrame extends JFrame {
       JLabel JL1 = new JLabel("");
       // An empty label with a fixed width, used to indent the minimum level options.
       JL1.setPreferredSize(new Dimension(10,20));
-      JTextField_fstRowTalnets.setPreferredSize(new Dimension(30,20));
-      JTextField_2ndRowTalnets.setPreferredSize(new Dimension(30,20));
+      JTextField_fstRowTalents.setPreferredSize(new Dimension(30,20));
+      JTextField_sndRowTalents.setPreferredSize(new Dimension(30,20));
 
       JPanel JP1_sub1 = new JPanel();
       JP1_sub1.add(JL1);
       JP1_sub1.add(JCheckBox_fstRowTalents);
-      JP1_sub1.add(JTextField_fstRowTalnets);
+      JP1_sub1.add(JTextField_fstRowTalents);
       JLabel JL2 = new JLabel("");
       JL2.setPreferredSize(new Dimension(10,20));
       JPanel JP1_sub2 = new JPanel();
       JP1_sub2.add(JL2);
       JP1_sub2.add(JCheckBox_sndRowTalents);
-      JP1_sub2.add(JTextField_2ndRowTalnets);
+      JP1_sub2.add(JTextField_sndRowTalents);
       JPanel JP1 = new JPanel();
       // Every child of a Y_AXIS BoxLayout is set to LEFT_ALIGNMENT so the rows line up on the left
       // edge instead of being centred against each other.

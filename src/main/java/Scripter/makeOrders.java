@@ -219,14 +219,12 @@ public class makeOrders  implements Runnable {
   private void addStatistics(long wat, String desc)
   {
     double dd = wat;
-    String nana = "";
     dd = dd / summe;
     dd = dd * 10000;
     int i = (int)dd;
     dd = i;
     dd = dd / 100;
-    nana = dd + "%";
-    addStr(desc + " " + wat + " (" + nana + ")");
+    addStr(desc + " " + wat + " (" + dd + "%)");
   }
   
   /**
@@ -483,7 +481,7 @@ public class makeOrders  implements Runnable {
     String ww;
     Einheit myErg;
     Enumeration el;
-    String unitNum = "";
+    String KrautName = "";
     while (st.hasMoreTokens() && !OK)
     {
       ww = st.nextToken();
@@ -496,9 +494,9 @@ public class makeOrders  implements Runnable {
         el = Settings.Kräuter.elements();
         while (el.hasMoreElements())
         {
-          unitNum = (String)el.nextElement();
-          if (actEinheit.getAnzahlGegenstand(unitNum) > 0)
-            actEinheit.scriptedCommands.addElement(new Command("GIB " + ww + " ALLES \"" + unitNum + "\""));
+          KrautName = (String)el.nextElement();
+          if (actEinheit.getAnzahlGegenstand(KrautName) > 0)
+            actEinheit.scriptedCommands.addElement(new Command("GIB " + ww + " ALLES \"" + KrautName + "\""));
         }
         OK = true;
       }
@@ -1158,7 +1156,7 @@ public class makeOrders  implements Runnable {
     if (cmdLine.length() > 6) work = cmdLine.substring(6);
     StringTokenizer st = new StringTokenizer(work);
     int i = 1;
-    String Einheit = "nobody";
+    String zielNummer = "nobody";
     String Was = "nichts";
     String MIN = "0";
     long Anzahl = 0;
@@ -1166,14 +1164,14 @@ public class makeOrders  implements Runnable {
     while (st.hasMoreTokens())
     {
       String ww = st.nextToken().trim();
-      if (i == 1) Einheit = ww;
+      if (i == 1) zielNummer = ww;
       if (i == 2) Was = ww;
       if (i == 3) MIN = ww;
       i++;
     }
-    if (!actRegion.isUnitIn(Einheit))
+    if (!actRegion.isUnitIn(zielNummer))
     {
-      actEinheit.addScriptedIfNotThere(";WareAn: " + Einheit + " ist nicht in der Region.");
+      actEinheit.addScriptedIfNotThere(";WareAn: " + zielNummer + " ist nicht in der Region.");
       return;
     }
     
@@ -1230,7 +1228,7 @@ public class makeOrders  implements Runnable {
         return;
       }
     }
-    actEinheit.addScriptedIfNotThere(";WareAn: " + Einheit + " ist in der Region. Minimaler Eigenbestand = " + Anzahl + " " + Was);
+    actEinheit.addScriptedIfNotThere(";WareAn: " + zielNummer + " ist in der Region. Minimaler Eigenbestand = " + Anzahl + " " + Was);
     if (Was.equalsIgnoreCase("nichts"))
     {
       actEinheit.addScriptedIfNotThere(";WareAn: Unvollstaendiger Befehl, WARE oder ALLES nicht angegeben");
@@ -1253,7 +1251,7 @@ public class makeOrders  implements Runnable {
           {
             WareNochDa = actEinheit.getAnzahlGegenstand(actGeg.Name) - actEinheit.isGivingAway(actGeg.Name);
             WareKannWeg = WareNochDa - Anzahl;
-            if (WareKannWeg > 0) process_WareAn(Einheit, actGeg.Name, WareKannWeg);
+            if (WareKannWeg > 0) process_WareAn(zielNummer, actGeg.Name, WareKannWeg);
           }
         }
       }
@@ -1272,7 +1270,7 @@ public class makeOrders  implements Runnable {
           actEinheit.addScriptedIfNotThere(";WareAn: " + Was + " kann nicht (mehr) weggegeben werden.");
           return;
         }
-        process_WareAn(Einheit, Was, WareKannWeg);
+        process_WareAn(zielNummer, Was, WareKannWeg);
         
       }
     }
@@ -1282,13 +1280,13 @@ public class makeOrders  implements Runnable {
    * Gives at most what fits into the target unit. An Anzahl of -1 from getEinheit is taken as "not
    * found", and a capacity of 0 or less is treated as unlimited, capped at 10000000.
    */
-  private void process_WareAn(String Einheit1, String WarenName, long WareKannWeg)
+  private void process_WareAn(String zielNummer, String WarenName, long WareKannWeg)
   {
     Einheit zielEinheit = new Einheit();
-    zielEinheit = actRegion.getEinheit(Einheit1);
+    zielEinheit = actRegion.getEinheit(zielNummer);
     if (zielEinheit.Anzahl == -1)
     {
-      addOrderWarning("interner Fehler bei process_WareAn: die Einheit " + Einheit1 + " kann nicht in der Region gefunden werden.");
+      addOrderWarning("interner Fehler bei process_WareAn: die Einheit " + zielNummer + " kann nicht in der Region gefunden werden.");
       return;
     }
     long maxKapa = zielEinheit.getKapa_Para();
@@ -1301,18 +1299,18 @@ public class makeOrders  implements Runnable {
       frei = Math.round(((maxKapa - loaded) / Settings.getGewicht(WarenName)) - 0.5);
       if (frei <= 0)
       {
-        actEinheit.addScriptedIfNotThere(";WareAn: " + Einheit1 + " ist bereits voll");
+        actEinheit.addScriptedIfNotThere(";WareAn: " + zielNummer + " ist bereits voll");
         return;
       }
-      actEinheit.addScriptedIfNotThere(";WareAn: " + Einheit1 + " kann noch " + frei + " " + WarenName + " laden.");
+      actEinheit.addScriptedIfNotThere(";WareAn: " + zielNummer + " kann noch " + frei + " " + WarenName + " laden.");
     }
     else
     {
-      actEinheit.addScriptedIfNotThere(";WareAn: " + Einheit1 + " besitzt keine Kapazitätsbeschränkung.");
+      actEinheit.addScriptedIfNotThere(";WareAn: " + zielNummer + " besitzt keine Kapazitätsbeschränkung.");
     }
     // The amount given is clamped to the free space.
     if (WareKannWeg > frei) WareKannWeg = frei;
-    actEinheit.addScriptedIfNotThere("GIB " + Einheit1 + " " + WareKannWeg + " " + WarenName);
+    actEinheit.addScriptedIfNotThere("GIB " + zielNummer + " " + WareKannWeg + " " + WarenName);
   }
   
   private void run_Zupfer()

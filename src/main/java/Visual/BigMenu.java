@@ -100,12 +100,12 @@ public class BigMenu extends JMenuBar{
         this.add(AnalyzerMenu);
         
         // Scripter
-        JMenu Scrippter = new JMenu("Scripter");
-        addMenuItem(Scrippter,"make orders", AL);
-        addMenuItem(Scrippter,"save orders", AL);
-        addMenuItem(Scrippter,"warnings", AL);
+        JMenu ScripterMenu = new JMenu("Scripter");
+        addMenuItem(ScripterMenu,"make orders", AL);
+        addMenuItem(ScripterMenu,"save orders", AL);
+        addMenuItem(ScripterMenu,"warnings", AL);
         
-        this.add(Scrippter);
+        this.add(ScripterMenu);
 
         // Help Menu
         HelpMenu = new JMenu("Help");

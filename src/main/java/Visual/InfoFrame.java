@@ -86,15 +86,13 @@ public class InfoFrame extends JFrame{
             // remember the new values
             String set = MinTalentField.getText();
             // The text must parse as a long, or new Long throws NumberFormatException.
-            Long test = new Long(set);
-            long lote = test.longValue();
+            long wert = new Long(set).longValue();
             // Zero or negative values leave the current setting unchanged.
-            if(lote > 0){ Settings.MinMilTalent = lote;}
+            if(wert > 0){ Settings.MinMilTalent = wert;}
             
             set = MinPersonenField.getText();
-            test = new Long(set);
-            lote = test.longValue();
-            if(lote > 0 ){Settings.MinMilPersonen = lote;}
+            wert = new Long(set).longValue();
+            if(wert > 0 ){Settings.MinMilPersonen = wert;}
             Settings.FactionExchangeReportPath = FERP.getText();
             dispose();
         }

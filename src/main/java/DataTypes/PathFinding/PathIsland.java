@@ -365,7 +365,7 @@ public class PathIsland {
   }
 
   private String firstDir(String goLine, int Anzahl) {
-    // Lschen von Richtungen nach der "Anzahl."ten Richtung
+    // Löschen von Richtungen nach der "Anzahl."ten Richtung
     String erg = "";
     int i = 0;
     StringTokenizer st = new StringTokenizer(goLine);
