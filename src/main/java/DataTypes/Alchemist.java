@@ -662,9 +662,7 @@ public class Alchemist
 		while (el.hasMoreElements()) 
 		{
 			Command actC = (Command) el.nextElement();
-			Command actC2 = new Command();
-			actC2 = actC;
-			all2.addElement( actC2 );
+			all2.addElement( actC );
 		}
 		// The loop walks a second Vector that holds the same Command objects.
 		Enumeration el1 = all2.elements();
@@ -805,15 +803,15 @@ public class Alchemist
 					addOrderWarning( " argument "+i+" is not a *Trank* :"+ww+" in argument // Alchemist." );
 					return;
 				}
-				TSperre.addElement( new String (ww));
+				TSperre.addElement( ww );
 			}
 			if (i > 3 && ID.equalsIgnoreCase( "getKraut" )) 
 			{
-				getKraut.addElement( new String (ww) );
+				getKraut.addElement( ww );
 			}
 			if (i > 3 && ID.equalsIgnoreCase( "TrankAn" )) 
 			{
-				TrankAn.addElement( new String (ww) );
+				TrankAn.addElement( ww );
 			}
 			if (i > 3 && ID.equalsIgnoreCase( "Lernen" )) 
 			{

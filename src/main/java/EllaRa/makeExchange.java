@@ -292,9 +292,7 @@ public class makeExchange implements Runnable {
      */
     private void outPut(String line) {
             
-            String totalOUT;
-            totalOUT=this.totalOUT;
-            this.totalOUT=new StringBuffer(String.valueOf(totalOUT)).append(line).append("\n").toString();
+            totalOUT=totalOUT+line+"\n";
             try {
                     bufferedWriter.write(line);
                     bufferedWriter.newLine();

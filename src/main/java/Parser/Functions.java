@@ -276,7 +276,7 @@ public class Functions {
             if (isMyPointIn(v, wo)) {
                     Enumeration el=v.elements();
                     while (el.hasMoreElements()){
-                            Object o=(Object)el.nextElement();
+                            Object o=el.nextElement();
                             if (((hasMyPoint)o).getMyPoint().equals(wo)){
                                     return o;
                             };

@@ -114,9 +114,7 @@ public class makeOrders  implements Runnable {
           while (el3.hasMoreElements())
           {
             actCommand = (Command)el3.nextElement();
-            Command newCmd = new Command();
-            newCmd = actCommand;          
-            saveCmdVector.addElement(newCmd);
+            saveCmdVector.addElement(actCommand);
           }
           el3 = saveCmdVector.elements();
           while (el3.hasMoreElements())
@@ -303,7 +301,7 @@ public class makeOrders  implements Runnable {
       lX = new Long(strX.trim());
       lY = new Long(strY.trim());
     }
-    catch (java.lang.NumberFormatException e)
+    catch (NumberFormatException e)
     {
       System.out.println("GoTo Cmd NumberFormat Exception, unit:" + actEinheit.Nummer);
       System.out.println("GoTo Cmd strX:" + strX);
@@ -1282,8 +1280,7 @@ public class makeOrders  implements Runnable {
    */
   private void process_WareAn(String zielNummer, String WarenName, long WareKannWeg)
   {
-    Einheit zielEinheit = new Einheit();
-    zielEinheit = actRegion.getEinheit(zielNummer);
+    Einheit zielEinheit = actRegion.getEinheit(zielNummer);
     if (zielEinheit.Anzahl == -1)
     {
       addOrderWarning("interner Fehler bei process_WareAn: die Einheit " + zielNummer + " kann nicht in der Region gefunden werden.");
@@ -1331,7 +1328,6 @@ public class makeOrders  implements Runnable {
     cnt_Zupfer++;
     summe++;
     StringTokenizer st = new StringTokenizer(work);
-    String newCmd = "";
     boolean isMax = false;
     boolean schonend = false;
     boolean sollForschen = false;

@@ -141,7 +141,6 @@ public class showSupplyLines implements Runnable {
         Enumeration el2;
         Einheit actE;
         Region actReg;
-        long cntW = 0;
         // go from high to low talent level, so higher levels come first
         for (int i = (int) maxTalentLevel; i > 0; i--) {
             el = Regionen.elements();
@@ -149,7 +148,6 @@ public class showSupplyLines implements Runnable {
                 actReg = (Region) el.nextElement();
                 el2 = actReg.Einheiten.elements();
                 while (el2.hasMoreElements()) {
-                    actE = new Einheit();
                     actE = (Einheit) el2.nextElement();
                     // A unit qualifies when it has fewer weapons for the talent than persons and
                     // at least MinMilPersonen persons. For example, 10 persons with 7 weapons

@@ -271,9 +271,8 @@ public class EquipmentStats  extends JFrame{
     addStr(new StringBuffer("requesting level ").append(this.selectedTalentLevel).append(" and above + men count ").append(this.selectedMenCount).append(" and more.").toString());
 
     // now process one weapon talent after the other
-    Vector Talents = new Vector();
     // The order of this list is the order in which the talents appear in the output.
-    Talents = Settings.getWeaponTalents();
+    Vector Talents = Settings.getWeaponTalents();
     
     Enumeration el = Talents.elements();
     while(el.hasMoreElements() ){

@@ -32,8 +32,7 @@ public class PathIsland {
    */
   public PathIsland(Report actReport, myPoint startP) {
     this.actReport = actReport;
-    PathRegion w = new PathRegion();
-    w = actReport.getPathRegion(startP);
+    PathRegion w = actReport.getPathRegion(startP);
 
     if (!w.Terrain.equalsIgnoreCase("L")) {
       System.out.println("new PathIsland started wirh wrong startpoint:"+ startP.toString());
@@ -58,8 +57,7 @@ public class PathIsland {
             myPoint nextP = Functions.changePointDir(w.getPos(),i);
             nextP.isSet = true;
             if (actReport.isInPathRegions(nextP)) {
-              PathRegion w2 = new PathRegion();
-              w2 = actReport.getPathRegion(nextP);
+              PathRegion w2 = actReport.getPathRegion(nextP);
               // The membership test keeps each region in the list only once, even when several
               // neighbours reach it.
               if (w2.Terrain.equalsIgnoreCase("L") && !Functions.isMyPointIn(PathRegions,nextP)) {
@@ -114,7 +112,6 @@ public class PathIsland {
     // realV holds only regions touched by this search; it is re-sorted before each pass.
     Vector realV = new Vector();
 
-    w = new PathRegion();
     w = (PathRegion) Functions.getObjectByMyPoint(PathRegions,von);
     w.readyPath = false;
     realV.addElement(w);
@@ -162,9 +159,7 @@ public class PathIsland {
    * first contact.
    */
   private void expandPathRegion(Vector realV, PathRegion w, myPoint von, myPoint nach) {
-    myPoint actP = new myPoint();
-    double actDist = 0;
-    actP = w.getPos();
+    myPoint actP = w.getPos();
     String newGoLine = "";
     PathRegion toPR = new PathRegion();
     boolean getPROK = false;
@@ -219,7 +214,6 @@ public class PathIsland {
    */
   private double calcRunden(Vector PathRegions, myPoint von, String goLine) {
     double erg = 0;
-    boolean commandRdy = false;
 
     StringTokenizer st = new StringTokenizer(goLine);
     int dir = -1;
@@ -233,13 +227,6 @@ public class PathIsland {
         erg += 0.5;
       } else {
         erg += 1;
-      }
-
-
-      if (!commandRdy) {
-        if (erg >= 1) {
-          commandRdy = true;
-        }
       }
       actPR = nextPR;
     }
@@ -312,14 +299,11 @@ public class PathIsland {
    */
   private long calcReitRunden3(Vector PathRegions, myPoint von, String goLine) {
     // 3 Bewegungspunkte pro Runde, ein Schritt auf Strasse kostet 1, sonst 2
-    int BP = 0;
+    int BP = 3;
     int runden = 0;
     StringTokenizer st = new StringTokenizer(goLine);
-    myPoint actP = new myPoint();
-    myPoint nextP = new myPoint();
-    actP = von;
-    BP = 3;
-    runden = 0;
+    myPoint actP = von;
+    myPoint nextP;
     PathRegion actPR = (PathRegion) Functions.getObjectByMyPoint(PathRegions,von);
     while (st.hasMoreTokens()) {
       String ww = st.nextToken();
