@@ -61,9 +61,9 @@ public class makeExchange implements Runnable {
                     Long actParteiLong=(Long)TPs.nextElement();
                     Partei actPartei=actReport.getPartei(actParteiLong);
 
-                    // Must be reset before each faction: outPut appends through String.valueOf, so
-                    // a null here would start the text with "null", and a leftover value would
-                    // repeat the previous faction's lines.
+                    // Must be reset before each faction: outPut appends to it, so a null here
+                    // would start the text with "null", and a leftover value would repeat the
+                    // previous faction's lines.
                     totalOUT="";
                     boolean erg1=generateForFaction(actPartei);
                     if (erg1) {
@@ -94,7 +94,7 @@ public class makeExchange implements Runnable {
 
             // Example: FERP "out", faction 42, round 7 gives "out/42_7.fft" with a "/" separator.
             // The same faction and round always maps to the same file.
-            String fileName=new StringBuffer(String.valueOf(FERP)).append(sep).append(actPartei.Parteinummer).append("_").append(actReport.Runde).append(".fft").toString();
+            String fileName=FERP + sep + actPartei.Parteinummer + "_" + actReport.Runde + ".fft";
 
             actMP.addStatusLine("FileName: "+fileName);
             actMP.addReportLine("FileName: "+fileName);
@@ -180,16 +180,16 @@ public class makeExchange implements Runnable {
                             outPut("[Units]");
                         };
 
-                        outPut(new StringBuffer("Type:").append(actEinheit.getRow()).toString());
-                        outPut(new StringBuffer("ID:").append(actEinheit.Nummer).toString());
-                        outPut(new StringBuffer("eval1:").append(actEinheit.evalString1()).toString());
-                        outPut(new StringBuffer("eval2:").append(actEinheit.evalString2()).toString());
-                        outPut(new StringBuffer("Location:").append(actRegion.X).append(",").append(actRegion.Y).toString());
-                        outPut(new StringBuffer("RegionName:").append(actRegion.Name).toString());
-                        outPut(new StringBuffer("UnitName:").append(actEinheit.Name).toString());
+                        outPut("Type:" + actEinheit.getRow());
+                        outPut("ID:" + actEinheit.Nummer);
+                        outPut("eval1:" + actEinheit.evalString1());
+                        outPut("eval2:" + actEinheit.evalString2());
+                        outPut("Location:" + actRegion.X + "," + actRegion.Y);
+                        outPut("RegionName:" + actRegion.Name);
+                        outPut("UnitName:" + actEinheit.Name);
                         // strength here is the fighter count, while Specs writes the unit's
                         // Anzahl.
-                        outPut(new StringBuffer("strength:").append(actEinheit.getCntFighter()).toString());
+                        outPut("strength:" + actEinheit.getCntFighter());
                             
                     };
                 };
@@ -223,11 +223,11 @@ public class makeExchange implements Runnable {
                                 outPut("[Ships]");
                             };
 
-                            outPut(new StringBuffer("Type:").append(actSchiff.Typ).toString());
-                            outPut(new StringBuffer("ID:").append(actSchiff.Nummer).toString());
-                            outPut(new StringBuffer("Location:").append(actRegion.X).append(",").append(actRegion.Y).toString());
-                            outPut(new StringBuffer("RegionName:").append(actRegion.Name).toString());
-                            outPut(new StringBuffer("UnitName:").append(actSchiff.Name).toString());
+                            outPut("Type:" + actSchiff.Typ);
+                            outPut("ID:" + actSchiff.Nummer);
+                            outPut("Location:" + actRegion.X + "," + actRegion.Y);
+                            outPut("RegionName:" + actRegion.Name);
+                            outPut("UnitName:" + actSchiff.Name);
                         };
             };
         };
@@ -271,13 +271,13 @@ public class makeExchange implements Runnable {
                                         outPut("[Specs]");
                                     };
 
-                                    outPut(new StringBuffer("Type:").append(test).toString());
-                                    outPut(new StringBuffer("ID:").append(actEinheit.Nummer).toString());
-                                    outPut(new StringBuffer("Level:").append(actEinheit.getTalentLevel(test)).toString());
-                                    outPut(new StringBuffer("Location:").append(actRegion.X).append(",").append(actRegion.Y).toString());
-                                    outPut(new StringBuffer("RegionName:").append(actRegion.Name).toString());
-                                    outPut(new StringBuffer("UnitName:").append(actEinheit.Name).toString());
-                                    outPut(new StringBuffer("strength:").append(actEinheit.Anzahl).toString());
+                                    outPut("Type:" + test);
+                                    outPut("ID:" + actEinheit.Nummer);
+                                    outPut("Level:" + actEinheit.getTalentLevel(test));
+                                    outPut("Location:" + actRegion.X + "," + actRegion.Y);
+                                    outPut("RegionName:" + actRegion.Name);
+                                    outPut("UnitName:" + actEinheit.Name);
+                                    outPut("strength:" + actEinheit.Anzahl);
                                 };
                         };
                     };
@@ -314,12 +314,12 @@ public class makeExchange implements Runnable {
 
             Calendar calendar = new GregorianCalendar();
 
-            erg=new StringBuffer(erg).append(calendar.get(Calendar.YEAR)).append(".").toString();
-            erg=new StringBuffer(erg).append(expandString(new StringBuffer().append(calendar.get(Calendar.MONTH) + 1).append(".").toString(),3,"0")).toString();
-            erg=new StringBuffer(erg).append(expandString(new StringBuffer().append(calendar.get(Calendar.DAY_OF_MONTH)).append(".").toString(),3,"0")).toString();
-            erg=new StringBuffer(erg).append(expandString(new StringBuffer().append(calendar.get(Calendar.HOUR_OF_DAY)).append(".").toString(),3,"0")).toString();
-            erg=new StringBuffer(erg).append(expandString(new StringBuffer().append(calendar.get(Calendar.MINUTE)).append(".").toString(),3,"0")).toString();
-            erg=new StringBuffer(erg).append(expandString(new StringBuffer().append(calendar.get(Calendar.SECOND)).append(" ").toString(),3,"0")).toString();
+            erg=erg + calendar.get(Calendar.YEAR) + ".";
+            erg=erg + expandString((calendar.get(Calendar.MONTH) + 1) + ".",3,"0");
+            erg=erg + expandString(calendar.get(Calendar.DAY_OF_MONTH) + ".",3,"0");
+            erg=erg + expandString(calendar.get(Calendar.HOUR_OF_DAY) + ".",3,"0");
+            erg=erg + expandString(calendar.get(Calendar.MINUTE) + ".",3,"0");
+            erg=erg + expandString(calendar.get(Calendar.SECOND) + " ",3,"0");
 
             return erg;
 
@@ -332,7 +332,7 @@ public class makeExchange implements Runnable {
     private String expandString(String line, int cnt, String exp) {
             String erg=line;
             while (erg.length()<cnt) {
-                    erg=new StringBuffer(exp).append(erg).toString();
+                    erg=exp + erg;
             };
             return erg;
     }

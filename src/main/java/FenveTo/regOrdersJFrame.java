@@ -33,7 +33,7 @@ public class regOrdersJFrame extends JFrame {
     
     public regOrdersJFrame(Region actRegion)
     {
-      super(new StringBuffer("FFTools: FenveTo ").append(actRegion.toString()).toString());
+      super("FFTools: FenveTo " + actRegion.toString());
       setLocation(20,10);
       setSize(1000, 600);
       // DISPOSE_ON_CLOSE closes only this window and leaves the rest of the application running.

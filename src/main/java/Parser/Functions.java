@@ -36,9 +36,9 @@ public class Functions {
                     lX=new Long(strX.trim());
                     lY=new Long(strY.trim());
             } catch (NumberFormatException e) {
-                    System.out.println(new StringBuffer("Function parsePoint Cmd NumberFormat Exception, cmd:").append(ww).toString());
-                    System.out.println(new StringBuffer("Cmd strX:").append(strX).toString());
-                    System.out.println(new StringBuffer("Cmd strY:").append(strY).toString());
+                    System.out.println("Function parsePoint Cmd NumberFormat Exception, cmd:" + ww);
+                    System.out.println("Cmd strX:" + strX);
+                    System.out.println("Cmd strY:" + strY);
                     return erg;
             };
 
@@ -161,8 +161,8 @@ public class Functions {
                     // eqIndex>0 skips tokens that begin with "=", since they have no name.
                     if ((i>1) && (eqIndex>0)) {
                             // parameter of the form name=value
-                            String w1=new StringBuffer(w.substring(0,eqIndex)).toString();
-                            String w2=new StringBuffer(w.substring(eqIndex+1)).toString();
+                            String w1=w.substring(0,eqIndex);
+                            String w2=w.substring(eqIndex+1);
 
                             if (w1.equalsIgnoreCase(Parameter)) {
                                     Long l;
@@ -205,7 +205,7 @@ public class Functions {
         Enumeration el=v.elements();
         while (el.hasMoreElements()) {
                 PathRegion PR=(PathRegion)el.nextElement();
-                erg=new StringBuffer(erg).append(PR.getPos().toString()).append(": path:").append(PR.path).append(" value:").append(PR.pathValue).append("\n").toString();
+                erg=erg + PR.getPos().toString() + ": path:" + PR.path + " value:" + PR.pathValue + "\n";
         };
 
         return erg;

@@ -97,12 +97,8 @@ public class infoModul {
             // Runs for every transport, even one with no load or unload point set.
             TTInfo(TT);
         }
-        addStr(new StringBuffer("infoModul for transports finished: ")
-                .append(TTcounter)
-                .append(" processed, added ")
-                .append(TTLineCounter)
-                .append(" lines")
-                .toString());
+        addStr("infoModul for transports finished: " + TTcounter + " processed, added "
+                + TTLineCounter + " lines");
     }
 
     private static void LadeInfo(TradeTransport TT, Einheit LadeEinheit)
@@ -110,26 +106,17 @@ public class infoModul {
         // Units with no persons get no note.
         if (LadeEinheit.Anzahl > 0)
         {
-            LadeEinheit.addScriptedIfNotThere(new StringBuffer("; ")
-                    .append(TT.jobAnzahl)
-                    .append(" ")
-                    .append(TT.jobWare)
-                    .append(" will be loaded by Transport ")
-                    .append(TT.actEinheit.toString())
-                    .append(" now in ")
-                    .append(TT.actRegion.toString())
-                    .toString());
+            LadeEinheit.addScriptedIfNotThere("; " + TT.jobAnzahl + " " + TT.jobWare
+                    + " will be loaded by Transport " + TT.actEinheit.toString()
+                    + " now in " + TT.actRegion.toString());
             // Counted on every call, even when addScriptedIfNotThere finds the line already
             // present.
             TTLineCounter++;
             if (TT.jobToP2.isSet)
             {
                 Region EntladeRegion = actReport.getRegion(TT.jobToP2);
-                LadeEinheit.addScriptedIfNotThere(new StringBuffer("; ")
-                        .append(TT.actEinheit.Nummer)
-                        .append(" will deliver to ")
-                        .append(EntladeRegion.toString())
-                        .toString());
+                LadeEinheit.addScriptedIfNotThere("; " + TT.actEinheit.Nummer
+                        + " will deliver to " + EntladeRegion.toString());
                 TTLineCounter++;
             }
         }
@@ -139,24 +126,15 @@ public class infoModul {
     {
         if (LadeEinheit.Anzahl > 0)
         {
-            LadeEinheit.addScriptedIfNotThere(new StringBuffer("; ")
-                    .append(TT.jobAnzahl)
-                    .append(" ")
-                    .append(TT.jobWare)
-                    .append(" on road with Transport ")
-                    .append(TT.actEinheit.toString())
-                    .append(" now in ")
-                    .append(TT.actRegion.toString())
-                    .toString());
+            LadeEinheit.addScriptedIfNotThere("; " + TT.jobAnzahl + " " + TT.jobWare
+                    + " on road with Transport " + TT.actEinheit.toString()
+                    + " now in " + TT.actRegion.toString());
             TTLineCounter++;
             if (TT.jobToP1.isSet)
             {
                 Region EntladeRegion = actReport.getRegion(TT.jobToP1);
-                LadeEinheit.addScriptedIfNotThere(new StringBuffer("; ")
-                        .append(TT.actEinheit.Nummer)
-                        .append(" is on its way to load in ")
-                        .append(EntladeRegion.toString())
-                        .toString());
+                LadeEinheit.addScriptedIfNotThere("; " + TT.actEinheit.Nummer
+                        + " is on its way to load in " + EntladeRegion.toString());
                 TTLineCounter++;
             }
         }
@@ -168,18 +146,15 @@ public class infoModul {
         {
             Region EntladeRegion = actReport.getRegion(TT.jobToP2);
             // This line is not counted in TTLineCounter.
-            TT.actEinheit.addScriptedIfNotThere(new StringBuffer("; transport will unload in ")
-                    .append(EntladeRegion.toString())
-                    .toString());
+            TT.actEinheit.addScriptedIfNotThere("; transport will unload in " + EntladeRegion.toString());
         }
     }
 
     private static void addStr(String erg)
     {
         String s = outJEP.getText();
-        // String.valueOf turns a null text into "null". The whole pane text is replaced on every
-        // call.
-        s = new StringBuffer(String.valueOf(s)).append(erg).append("\n").toString();
+        // A null text becomes "null". The whole pane text is replaced on every call.
+        s = s + erg + "\n";
         outJEP.setText(s);
         Settings.JEPdown(outJEP);
     }

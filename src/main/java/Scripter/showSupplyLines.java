@@ -34,7 +34,7 @@ public class showSupplyLines implements Runnable {
         JTA = new JTextArea();
         JScrollPane JSP = new JScrollPane(JTA);
         JSP.setPreferredSize(new Dimension(700, 400));
-        JFrame JF = new JFrame(new StringBuffer("show supply Lines within ").append(giv.FileName).toString());
+        JFrame JF = new JFrame("show supply Lines within " + giv.FileName);
         JF.setLocation(100, 100);
         JF.setContentPane(JSP);
         JF.pack();
@@ -58,7 +58,7 @@ public class showSupplyLines implements Runnable {
                 I = (Insel) el.nextElement();
                 havingIslands = true;
                 actIslandNummer = I.Nummer;
-                addStr(new StringBuffer("processing Island ").append(I.Name).toString());
+                addStr("processing Island " + I.Name);
                 processRegions(actReport.getRegionenIsland(I.Nummer));
             }
         } else {
@@ -127,11 +127,11 @@ public class showSupplyLines implements Runnable {
      * The units short of weapons for the talent, in the order makeNeedVector gives.
      */
     private void listNeed(String Talent, Vector need) {
-        addStr(new StringBuffer(Talent).append(": ").append(need.size()).append(" units short of weapons").toString());
+        addStr(Talent + ": " + need.size() + " units short of weapons");
         Enumeration el = need.elements();
         while (el.hasMoreElements()) {
             Einheit actE = (Einheit) el.nextElement();
-            addStr(new StringBuffer("..[").append(actE.getTalentLevel(Talent)).append("] ").append(actE.toString()).append(" (").append(actE.cntWeaponForTalent(Talent)).append("/").append(actE.Anzahl).append(") in ").append(actReport.getRegion(actE).toString()).toString());
+            addStr("..[" + actE.getTalentLevel(Talent) + "] " + actE.toString() + " (" + actE.cntWeaponForTalent(Talent) + "/" + actE.Anzahl + ") in " + actReport.getRegion(actE).toString());
         }
     }
 
@@ -164,7 +164,7 @@ public class showSupplyLines implements Runnable {
     }
 
     public void addStr(String line) {
-        JTA.append(new StringBuffer(String.valueOf(line)).append("\n").toString());
+        JTA.append(line + "\n");
         JTA.validate();
         // Scrolls to the bottom so the newest line stays visible.
         JTA.scrollRectToVisible(new Rectangle(1, JTA.getHeight() - 2, 2, JTA.getHeight()));

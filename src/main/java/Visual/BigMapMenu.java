@@ -140,7 +140,7 @@ public class BigMapMenu extends JMenuBar{
                 firstLetter = check;
             }
             MI = new JMenuItem(DatName);
-            MI.setActionCommand(new StringBuffer("Load:").append(DatName).toString());
+            MI.setActionCommand("Load:" + DatName);
             MI.addActionListener(listener);
             Over.add(MI);
         }

@@ -52,7 +52,7 @@ public class BigMenu extends JMenuBar{
             if (!DatName.startsWith("not used")) // dont show unused
             {
                 MI = new JMenuItem(DatName);
-                MI.setActionCommand(new StringBuffer("Load:").append(DatName).toString());
+                MI.setActionCommand("Load:" + DatName);
                 MI.addActionListener(listener);
                 m.add(MI);
             }

@@ -63,7 +63,7 @@ public class EquipmentStats  extends JFrame{
   
   public EquipmentStats(Report actReport){
     // The title shows the report's file name and round, e.g. "Equipment Stats: x.cr (512)".
-    super(new StringBuffer("Equipment Stats: ").append(actReport.FileName).append(" (").append(actReport.Runde).append(")").toString() );
+    super("Equipment Stats: " + actReport.FileName + " (" + actReport.Runde + ")" );
     this.actReport=actReport;
     makeMenu();
     
@@ -225,7 +225,7 @@ public class EquipmentStats  extends JFrame{
         catch(NumberFormatException e) {
             isOK = false;
             addEnter();
-            addStr(new StringBuffer("error: could not interpret minimal men count (").append(menCount.getText()).append(")").toString());
+            addStr("error: could not interpret minimal men count (" + menCount.getText() + ")");
             addStr("aborting");
         }    
     
@@ -243,20 +243,20 @@ public class EquipmentStats  extends JFrame{
       }
       else{
         Insel I =(Insel) IslandChoice.getSelectedItem();
-        addChar( new StringBuffer("processing Island ").append(I.Name).toString() );
+        addChar( "processing Island " + I.Name );
         processRegions(I.inselRegionen() );
       }
     } // if - isOK
     
     addEnter();
-    addStr(new StringBuffer("finished: ").append(actReport.FileName).append(" (").append(actReport.Runde).append(")").toString());
-    addStr(new StringBuffer("******************************** FFEquipmentStats Version ").append(Settings.version).append(" **********").toString());
+    addStr("finished: " + actReport.FileName + " (" + actReport.Runde + ")");
+    addStr("******************************** FFEquipmentStats Version " + Settings.version + " **********");
     addEnter();
   }
 
   // regVector is a Vector of Regions
   private void processRegions(Vector regVector){
-    addChar(new StringBuffer(" with ").append(regVector.size()).append(" Regions").toString());
+    addChar(" with " + regVector.size() + " Regions");
     this.myRegions = regVector;
     this.myBigUnitVector = new Vector();
     Enumeration el1 = regVector.elements();
@@ -267,8 +267,8 @@ public class EquipmentStats  extends JFrame{
         }
     }
     
-    addStr(new StringBuffer(" and a total of ").append(this.myBigUnitVector.size()).append(" units with talent info.").toString());
-    addStr(new StringBuffer("requesting level ").append(this.selectedTalentLevel).append(" and above + men count ").append(this.selectedMenCount).append(" and more.").toString());
+    addStr(" and a total of " + this.myBigUnitVector.size() + " units with talent info.");
+    addStr("requesting level " + this.selectedTalentLevel + " and above + men count " + this.selectedMenCount + " and more.");
 
     // now process one weapon talent after the other
     // The order of this list is the order in which the talents appear in the output.
@@ -364,46 +364,46 @@ public class EquipmentStats  extends JFrame{
       if (myUnitsNeed.size()>0){
         addStr(".");
         // Surplus/deficit is found minus needed, so a negative value means too few weapons.
-        addStr(new StringBuffer(String.valueOf(TalentName)).append(": ").append(cnt_Need).append(" weapons needed, ").append(cnt_Give).append(" weapons found, surplus/defizit:").append(cnt_Give - cnt_Need).toString() );
+        addStr(TalentName + ": " + cnt_Need + " weapons needed, " + cnt_Give + " weapons found, surplus/defizit:" + (cnt_Give - cnt_Need) );
           
         Enumeration el2 = myUnitsNeed.elements();
         while(el2.hasMoreElements() ){
             actE=(Einheit) el2.nextElement();
-            addStr(new StringBuffer("..[").append(actE.getTalentLevel(TalentName)).append("] ").append(actE.toString()).append(" (").append(actE.cntWeaponForTalent(TalentName)).append("/").append(actE.Anzahl).append(") in ").append(actReport.getRegion(actE).toString()).toString());
+            addStr("..[" + actE.getTalentLevel(TalentName) + "] " + actE.toString() + " (" + actE.cntWeaponForTalent(TalentName) + "/" + actE.Anzahl + ") in " + actReport.getRegion(actE).toString());
         }// for, all units
       }
       
       if (myUnitsGive.size()>0){
         addStr(".");
-        addStr(new StringBuffer("Weapons for ").append(TalentName).append(" found: ").append(cnt_Give).toString() );
+        addStr("Weapons for " + TalentName + " found: " + cnt_Give );
 
         Enumeration el2 = myUnitsGive.elements();
         while(el2.hasMoreElements() ){
             actE=(Einheit) el2.nextElement();
-            addStr(new StringBuffer("++[").append(actE.cntWeaponForTalent(TalentName)).append("] ").append(actE.toString()).append(" in ").append(actReport.getRegion(actE).toString()).toString());
+            addStr("++[" + actE.cntWeaponForTalent(TalentName) + "] " + actE.toString() + " in " + actReport.getRegion(actE).toString());
         }// for, all units
       }
 
       
       if (NeedRuest.size()>0){
         addStr(".");
-        addStr(new StringBuffer("*-*- Armor: ").append(cnt_NeedRuest).append(" needed: ").toString() );
+        addStr("*-*- Armor: " + cnt_NeedRuest + " needed: " );
 
         Enumeration el2 = NeedRuest.elements();
         while(el2.hasMoreElements() ){
             actE=(Einheit) el2.nextElement();
-            addStr(new StringBuffer("..[").append(actE.getTalentLevel(TalentName)).append("] ").append(actE.toString()).append(" (").append(actE.getAnzahlGegenstand("Plattenpanzer") + actE.getAnzahlGegenstand("Kettenhemd")).append("/").append(actE.Anzahl).append(") in ").append(actReport.getRegion(actE).toString()).append(", defizit: ").append(actE.Anzahl - (actE.getAnzahlGegenstand("Plattenpanzer") + actE.getAnzahlGegenstand("Kettenhemd"))).toString());
+            addStr("..[" + actE.getTalentLevel(TalentName) + "] " + actE.toString() + " (" + (actE.getAnzahlGegenstand("Plattenpanzer") + actE.getAnzahlGegenstand("Kettenhemd")) + "/" + actE.Anzahl + ") in " + actReport.getRegion(actE).toString() + ", defizit: " + (actE.Anzahl - (actE.getAnzahlGegenstand("Plattenpanzer") + actE.getAnzahlGegenstand("Kettenhemd"))));
         }// for, all units
       }
       
       if (NeedShield.size()>0){
         addStr(".");
-        addStr(new StringBuffer("*-*- Shields: ").append(cnt_NeedShield).append(" needed: ").toString() );
+        addStr("*-*- Shields: " + cnt_NeedShield + " needed: " );
 
         Enumeration el2 = NeedShield.elements();
         while(el2.hasMoreElements() ){
             actE=(Einheit) el2.nextElement();
-            addStr(new StringBuffer("..[").append(actE.getTalentLevel(TalentName)).append("] ").append(actE.toString()).append(" (").append(actE.getAnzahlGegenstand("Schild")).append("/").append(actE.Anzahl).append(") in ").append(actReport.getRegion(actE).toString()).append(", defizit: ").append(actE.Anzahl - actE.getAnzahlGegenstand("Schild")).toString());
+            addStr("..[" + actE.getTalentLevel(TalentName) + "] " + actE.toString() + " (" + actE.getAnzahlGegenstand("Schild") + "/" + actE.Anzahl + ") in " + actReport.getRegion(actE).toString() + ", defizit: " + (actE.Anzahl - actE.getAnzahlGegenstand("Schild")));
         }// for, all units
       }
 
@@ -454,23 +454,23 @@ public class EquipmentStats  extends JFrame{
         addStr(".");
         // Printed only when at least one unit can give armor. Example: needed 40, found 25 gives
         // -15.
-        addStr(new StringBuffer("** Armor needed ").append(cnt_overall_Ruest).append(", found ").append(give_Armor).append(", surplus/defizit is ").append(give_Armor-cnt_overall_Ruest).toString() );
+        addStr("** Armor needed " + cnt_overall_Ruest + ", found " + give_Armor + ", surplus/defizit is " + (give_Armor-cnt_overall_Ruest) );
 
          Enumeration el2 = giveArmor.elements();
         while(el2.hasMoreElements() ){
             actE=(Einheit) el2.nextElement();
-            addStr(new StringBuffer("++[").append(actE.getAnzahlGegenstand("Plattenpanzer") + actE.getAnzahlGegenstand("Kettenhemd")).append("] ").append(actE.toString()).append(" in ").append(actReport.getRegion(actE).toString()).append("; ").append(actE.getAnzahlGegenstand("Plattenpanzer")).append(" PP, ").append(actE.getAnzahlGegenstand("Kettenhemd")).append(" mail shirts.").toString());
+            addStr("++[" + (actE.getAnzahlGegenstand("Plattenpanzer") + actE.getAnzahlGegenstand("Kettenhemd")) + "] " + actE.toString() + " in " + actReport.getRegion(actE).toString() + "; " + actE.getAnzahlGegenstand("Plattenpanzer") + " PP, " + actE.getAnzahlGegenstand("Kettenhemd") + " mail shirts.");
         }// for, all units
       }// if armor found
 
       if (giveShield.size()>0){
         addStr(".");
-        addStr(new StringBuffer("** Shields needed ").append(cnt_overall_Shield).append(", found ").append(give_Shield).append(", surplus/defizit is ").append(give_Shield-cnt_overall_Shield).toString() );
+        addStr("** Shields needed " + cnt_overall_Shield + ", found " + give_Shield + ", surplus/defizit is " + (give_Shield-cnt_overall_Shield) );
 
         Enumeration el2 = giveShield.elements();
         while(el2.hasMoreElements() ){
             actE=(Einheit) el2.nextElement();
-            addStr(new StringBuffer("++[").append(actE.getAnzahlGegenstand("Schild")).append("] ").append(actE.toString()).append(" in ").append(actReport.getRegion(actE).toString()).toString());
+            addStr("++[" + actE.getAnzahlGegenstand("Schild") + "] " + actE.toString() + " in " + actReport.getRegion(actE).toString());
         }// for, all units
     }// if Shields found
 
@@ -483,7 +483,7 @@ public class EquipmentStats  extends JFrame{
    * Appends a full line and scrolls the view to the bottom of the text area.
    */
   private void addStr(String line){
-    Jout.append( new StringBuffer(String.valueOf(line)).append("\n").toString() );
+    Jout.append( line + "\n" );
     Jout.validate();
     Jout.scrollRectToVisible(new Rectangle(1,Jout.getHeight()-2,2,Jout.getHeight()));
   }
