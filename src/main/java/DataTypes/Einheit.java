@@ -62,7 +62,7 @@ public class Einheit extends NodeObject implements ActionListener  {
       scriptedCommands = new Vector();
       Typ = "new Type";
       ignore = false;
-      BurgLong = -1;;
+      BurgLong = -1;
    }
    
    /**

@@ -71,7 +71,7 @@ public class TradeTransport {
         this.JEP_set = true;
         // This expects the pane to sit in a JScrollPane's viewport; any other parent fails the
         // cast.
-        this.JSP = (JScrollPane)(JEP.getParent().getParent() );
+        this.JSP = (JScrollPane) JEP.getParent().getParent();
     }
 
     public void parseSettings() {
@@ -395,7 +395,7 @@ public class TradeTransport {
                         TR = (TradeRoute) el.nextElement();
                         // Only the first 14 routes are listed.
                         if (++i < 15) {
-                            String setStr = "" + TR.Anzahl + " " + TR.Ware + " von " + TR.von.toString() + " nach " + TR.nach.toString() + " Dauer:" + TR.Wegdauer + " Profit:" + TR.Profit + " Verf\u00fcgbar:" + TR.AnzahlVerf + " at Target:" + TR.nachAnzahlVerf + " (" + TR.nachAnzahlChange + " in transot)";
+                            String setStr = "" + TR.Anzahl + " " + TR.Ware + " von " + TR.von.toString() + " nach " + TR.nach.toString() + " Dauer:" + TR.Wegdauer + " Profit:" + TR.Profit + " Verfügbar:" + TR.AnzahlVerf + " at Target:" + TR.nachAnzahlVerf + " (" + TR.nachAnzahlChange + " in transot)";
                             addStr(setStr);
                         }
                     }

@@ -86,12 +86,12 @@ public class EquipmentStats  extends JFrame{
       // Collections.sort reorders the report's own island list in place, so its elements must be
       // Comparable.
       Collections.sort(actReport.Inseln);
-      IslandChoice=(new JComboBox(actReport.getIslandsWithPersons()));
+      IslandChoice=new JComboBox(actReport.getIslandsWithPersons());
       completeCR=new JCheckBox("full CR");
       completeCR.setSelected(false);
     }
     else{
-      IslandChoice=(new JComboBox());
+      IslandChoice=new JComboBox();
       completeCR=new JCheckBox("full CR");
       completeCR.setSelected(true);
       IslandChoice.setEnabled(false);
@@ -119,7 +119,7 @@ public class EquipmentStats  extends JFrame{
       TalentLevel.addElement(new Long(maxT));
       maxT--;
     }
-    LevelChoice=(new JComboBox(TalentLevel));
+    LevelChoice=new JComboBox(TalentLevel);
     JLabel JL3=new JLabel(" and above");
     JP_Level.add(JL2);
     JP_Level.add(LevelChoice);
