@@ -154,7 +154,7 @@ public class Einheit extends NodeObject implements ActionListener  {
       Collections.sort(l);
       Iterator it = l.iterator();
       while (it.hasNext()) {
-         set2 = new DefaultMutableTreeNode((String)it.next());
+         set2 = new DefaultMutableTreeNode(it.next());
          set.add(set2);
       }
    
